@@ -1,0 +1,4 @@
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+class m1015756 {}
