@@ -2,11 +2,11 @@ import javax.swing.JWindow;
 
 class WindowDisposer implements Runnable
 {
-    final main$65 outer;
+    final main.LabelWindowMaker outer;
 
     private final JWindow window;
 
-    WindowDisposer(final main$65 outer, final JWindow window)
+    WindowDisposer(final main.LabelWindowMaker outer, final JWindow window)
     {
         this.outer = outer;
         this.window = window;

@@ -3,6 +3,9 @@ import java.awt.event.*;
 import java.io.IOException;
 import java.net.ServerSocket;
 import javax.swing.*;
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+import javax.swing.JWindow;
 
 class main {
   static boolean showAnimationInTopRightCorner_alwaysOnTop = true;
@@ -39,7 +42,7 @@ class main {
   }
 
   static JWindow showAnimationInTopRightCorner(final ImageIcon imageIcon, final String text, final int ms) {
-    final main$65 f = new main$65(imageIcon, text);
+    final LabelWindowMaker f = new LabelWindowMaker(imageIcon, text);
     final JWindow[] window = new JWindow[1];
     try {
       SwingUtilities.invokeAndWait(() -> window[0] = (JWindow) f.get());
@@ -76,5 +79,43 @@ class main {
 
   static boolean nempty(final String s) {
     return s != null && !s.isEmpty();
+  }
+
+  static class LabelWindowMaker extends main.F0<Object> {
+    private final ImageIcon imageIcon;
+    private final String text;
+
+    LabelWindowMaker(final ImageIcon imageIcon, final String text) {
+      this.imageIcon = imageIcon;
+      this.text = text;
+    }
+
+    @Override Object get() { try {
+      final JLabel label = new JLabel(imageIcon);
+      // Null or empty text leaves an icon-only label.
+      if (main.nempty(text)) {
+        label.setText(text);
+        // 3 and 0 are SwingConstants BOTTOM and CENTER, placing text centered below the icon.
+        label.setVerticalTextPosition(3);
+        label.setHorizontalTextPosition(0);
+      }
+      final JWindow j = main.showInTopRightCorner(label);
+      // Clicking only hides the window, without disposing it.
+      main.onClick(label, new main.F0<Object>() {
+        @Override Object get() { j.setVisible(false); return null; }
+      });
+      if (main.showAnimationInTopRightCorner_alwaysOnTop)
+        j.setAlwaysOnTop(true);
+      return j;
+    } catch (final Exception e) { throw main.rethrow(e); } }
+
+    /**
+     * Fixed truncated snippet, independent of imageIcon or text.
+     */
+    @Override public String toString() {
+      return "JLabel label = new JLabel(imageIcon);\r\n" +
+             "    if (nempty(text)) {\r\n" +
+             "      label.s...";
+    }
   }
 }
