@@ -1,7 +1,11 @@
 import java.awt.*;
 import java.awt.event.*;
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.net.ServerSocket;
+import java.net.Socket;
 import javax.swing.*;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
@@ -36,7 +40,7 @@ class main {
 
   static ServerSocket startDialogServer(final int port, final DialogHandler handler) throws IOException {
     final ServerSocket serverSocket = new ServerSocket(port);
-    new main$23(serverSocket, handler).start();
+    new DialogServer(serverSocket, handler).start();
     print("Dialog server on port " + serverSocket.getLocalPort());
     return serverSocket;
   }
@@ -116,6 +120,79 @@ class main {
       return "JLabel label = new JLabel(imageIcon);\r\n" +
              "    if (nempty(text)) {\r\n" +
              "      label.s...";
+    }
+  }
+
+  static class DialogServer extends Thread {
+    private final ServerSocket serverSocket;
+    private final main.DialogHandler handler;
+
+    DialogServer(final ServerSocket serverSocket, final main.DialogHandler handler) {
+      this.serverSocket = serverSocket;
+      this.handler = handler;
+    }
+
+    @Override public void run() {
+      try {
+        while (true) {
+          final Socket socket = serverSocket.accept();
+          new DialogThread(this, String.valueOf(socket), socket, handler).start();
+        }
+      } catch (final IOException e) {
+        main.print("[internal] " + e);
+      }
+    }
+  }
+
+  static class DialogThread extends Thread {
+    final DialogServer outer;
+    private final Socket socket;
+    private final main.DialogHandler handler;
+
+    DialogThread(final DialogServer outer, final String name, final Socket socket, final main.DialogHandler handler) {
+      super(name);
+      this.outer = outer;
+      this.socket = socket;
+      this.handler = handler;
+    }
+
+    @Override public void run() {
+      try {
+        // Both directions use UTF-8, so text written and read here is encoded the same way.
+        final OutputStreamWriter writer = new OutputStreamWriter(socket.getOutputStream(), "UTF-8");
+        final BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
+        final SocketDialogIO dialog = new SocketDialogIO(this, socket, writer, reader);
+        // The socket is closed whether handler.run returns or throws.
+        try {
+          handler.run(dialog);
+        } finally {
+          socket.close();
+        }
+      } catch (final IOException e) {
+        // IOExceptions are only printed, not rethrown, so the thread just ends.
+        main.print("[internal] " + e);
+      }
+    }
+  }
+
+  static class SocketDialogIO extends main.DialogIO {
+    final DialogThread outer;
+    private final OutputStreamWriter writer;
+    private final BufferedReader reader;
+
+    SocketDialogIO(final DialogThread outer, final Socket socket, final OutputStreamWriter writer, final BufferedReader reader) {
+      this.outer = outer;
+      this.writer = writer;
+      this.reader = reader;
+    }
+
+    @Override String readLine() throws IOException {
+      return reader.readLine();
+    }
+
+    @Override void sendLine(final String line) throws IOException {
+      writer.write(line + "\n");
+      writer.flush();
     }
   }
 }
