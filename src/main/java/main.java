@@ -100,8 +100,8 @@ class main {
       if (main.nempty(text)) {
         label.setText(text);
         // 3 and 0 are SwingConstants BOTTOM and CENTER, placing text centered below the icon.
-        label.setVerticalTextPosition(3);
-        label.setHorizontalTextPosition(0);
+        label.setVerticalTextPosition(SwingConstants.BOTTOM);
+        label.setHorizontalTextPosition(SwingConstants.CENTER);
       }
       final JWindow j = main.showInTopRightCorner(label);
       // Clicking only hides the window, without disposing it.
