@@ -41,14 +41,13 @@ class main {
     });
   }
 
-  static ServerSocket startDialogServer(final int port, final DialogHandler handler) throws IOException {
+  static void startDialogServer(final int port, final DialogHandler handler) throws IOException {
     final ServerSocket serverSocket = new ServerSocket(port);
     new DialogServer(serverSocket, handler).start();
     print("Dialog server on port " + serverSocket.getLocalPort());
-    return serverSocket;
   }
 
-  static JWindow showAnimationInTopRightCorner(final ImageIcon imageIcon, final String text, final int ms) {
+  static void showAnimationInTopRightCorner(final ImageIcon imageIcon, final String text, final int ms) {
     final LabelWindowMaker f = new LabelWindowMaker(imageIcon, text);
     final JWindow[] window = new JWindow[1];
     try {
@@ -57,7 +56,6 @@ class main {
     final Timer timer = new Timer(ms, e -> new WindowDisposer(f, window[0]).run());
     timer.setRepeats(false);
     timer.start();
-    return window[0];
   }
 
   static JWindow showInTopRightCorner(final Component component) {
@@ -179,12 +177,10 @@ class main {
   }
 
   static class SocketDialogIO extends main.DialogIO {
-    final DialogThread outer;
     private final OutputStreamWriter writer;
     private final BufferedReader reader;
 
     SocketDialogIO(final DialogThread outer, final Socket socket, final OutputStreamWriter writer, final BufferedReader reader) {
-      this.outer = outer;
       this.writer = writer;
       this.reader = reader;
     }
